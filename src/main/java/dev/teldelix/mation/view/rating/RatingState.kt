@@ -1,0 +1,9 @@
+package dev.teldelix.mation.view.rating
+
+/**
+ * Process-wide rating values; ratingSaved is zeroed whenever RatingDialog opens.
+ */
+object RatingState {
+    var rating: Int = 0
+    var ratingSaved: Int = 0
+}

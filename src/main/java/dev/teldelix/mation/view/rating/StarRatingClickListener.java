@@ -1,0 +1,77 @@
+package dev.teldelix.mation.view.rating;
+
+import android.view.View;
+
+import bwd.prison.escape.R;
+
+import dev.teldelix.mation.databinding.RatingBinding;
+
+// ClickListeners for rating stars
+public final class StarRatingClickListener implements View.OnClickListener {
+
+      public final RatingDialog dialog;
+      public final RatingBinding binding;
+      public final int type;
+
+      public StarRatingClickListener(RatingDialog dialog, RatingBinding binding, int type) {
+         this.type = type;
+         this.dialog = dialog;
+         this.binding = binding;
+      }
+
+      @Override
+      public void onClick(View v) {
+         switch (type) {
+            case 0:{
+               RatingDialog dialog = this.dialog;
+               RatingBinding binding = this.binding;
+               dialog.resetStars();
+               binding.star1.setImageResource(R.drawable.star_rated);
+               binding.star2.setImageResource(R.drawable.star_rated);
+               binding.star3.setImageResource(R.drawable.star_rated);
+               RatingState.ratingSaved = 3;
+               break;
+            }
+            case 1:{
+               RatingDialog dialog = this.dialog;
+               RatingBinding binding = this.binding;
+               dialog.resetStars();
+               binding.star1.setImageResource(R.drawable.star_rated);
+               RatingState.ratingSaved = 1;
+               break;
+            }
+            case 2:{
+               RatingDialog dialog = this.dialog;
+               RatingBinding binding = this.binding;
+               dialog.resetStars();
+               binding.star1.setImageResource(R.drawable.star_rated);
+               binding.star2.setImageResource(R.drawable.star_rated);
+               binding.star3.setImageResource(R.drawable.star_rated);
+               binding.star4.setImageResource(R.drawable.star_rated);
+               binding.star5.setImageResource(R.drawable.star_rated);
+               RatingState.ratingSaved = 5;
+               break;
+            }
+            case 3:{
+               RatingDialog dialog = this.dialog;
+               RatingBinding binding = this.binding;
+               dialog.resetStars();
+               binding.star1.setImageResource(R.drawable.star_rated);
+               binding.star2.setImageResource(R.drawable.star_rated);
+               RatingState.ratingSaved = 2;
+               break;
+            }
+            default:{
+               RatingDialog dialog = this.dialog;
+               RatingBinding binding = this.binding;
+               dialog.resetStars();
+               binding.star1.setImageResource(R.drawable.star_rated);
+               binding.star2.setImageResource(R.drawable.star_rated);
+               binding.star3.setImageResource(R.drawable.star_rated);
+               binding.star4.setImageResource(R.drawable.star_rated);
+               RatingState.ratingSaved = 4;
+               break;
+            }
+         }
+      }
+}
