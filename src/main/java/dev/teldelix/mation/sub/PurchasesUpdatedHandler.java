@@ -6,7 +6,11 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
-import kotlinx.coroutines.h0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Launches the handling of every purchase reported by a successful purchases update.
@@ -19,9 +23,9 @@ public final class PurchasesUpdatedHandler implements PurchasesUpdatedListener {
                                             List<Purchase> purchases) {
         if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
-                com.explorestack.iab.vast.c.z(
-                        com.explorestack.iab.vast.c.a(h0.c), null, null,
-                        new PurchaseHandlerCoroutine(purchase, null), 3, null);
+                BuildersKt.launch(
+                        CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new PurchaseHandlerCoroutine(purchase));
             }
         }
     }

@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity() {
         // left unset.
         if (PremiumState.isPremium == true) { return }
         val client = BillingClient.newBuilder(this)
-            .setListener(PurchasesUpdatedHandler)
+            .setListener(PurchasesUpdatedHandler.instance)
             .enablePendingPurchases()
             .build()
         BillingUtils.billingClient = client
