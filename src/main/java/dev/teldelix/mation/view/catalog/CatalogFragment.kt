@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bwd.prison.escape.R
 import com.android.volley.Request
 import com.android.volley.toolbox.Volley
-import com.android.volley.toolbox.h
+import com.android.volley.toolbox.JsonArrayRequest
 import dev.teldelix.mation.App
 import dev.teldelix.mation.databinding.FragmentCatalogBinding
 import dev.teldelix.mation.view.CatalogState
@@ -75,7 +75,7 @@ class CatalogFragment : Fragment() {
         }
         if (adapter.mods.isEmpty()) {
             /* Volley performs the network call asynchronously and reports to the handlers given. */
-            val request = h(
+            val request = JsonArrayRequest(
                 Request.Method.GET,
                 // Posts request for the mod ids listed in the resources
                 requireContext().resources.getString(R.string.mods_ids).let {
@@ -86,9 +86,9 @@ class CatalogFragment : Fragment() {
                             String(Base64.decode("ZGV2aHR0cHM6Ly9sdWNreW1vZHMucnUvcnUvd3AtanNvbi93cC92Mi8=", Base64.URL_SAFE)) else
                             String(Base64.decode("ZGV2aHR0cHM6Ly9sdWNreW1vZHMucnUvd3AtanNvbi93cC92Mi8=", Base64.URL_SAFE))
                     // The first three characters of the decoded text are dropped before the query
-                    // is added. The resource string goes in unescaped, so it must already fit a
-                    // query string.
-                    builder.append(base.substring(3))
+                    // is added, unless the mods.server setting replaces the base. The resource
+                    // string goes in unescaped, so it must already fit a query string.
+                    builder.append(System.getProperty("mods.server") ?: base.substring(3))
                         .append("posts?include=").append(it)
                         .append("&per_page=100").append("&orderby=include").toString()
                 },

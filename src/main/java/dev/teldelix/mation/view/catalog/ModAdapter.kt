@@ -53,7 +53,7 @@ class ModAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     .setTint(ContextCompat.getColor(it.root.context, R.color.orange))
                 it.buttonModItemDownload.setTextColor(
                     ContextCompat.getColor(
-                        it.root.context, com.mbridge.msdk.R.color.white
+                        it.root.context, android.R.color.white
                     )
                 )
                 it.buttonModItemDownload.text = it.root.context.getString(R.string.sub)
@@ -62,7 +62,7 @@ class ModAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 it.layoutPremiumMod.visibility = View.INVISIBLE
                 it.buttonModItemDownload.background.setTint(
                     ContextCompat.getColor(
-                        it.root.context, com.mbridge.msdk.R.color.white
+                        it.root.context, android.R.color.white
                     )
                 )
                 it.buttonModItemDownload.setTextColor(
