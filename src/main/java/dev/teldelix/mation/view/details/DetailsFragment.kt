@@ -18,6 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.downloader.PRDownloader
 import com.google.android.material.button.MaterialButton
 import dev.teldelix.mation.App
 import dev.teldelix.mation.databinding.DetailsBinding
@@ -41,7 +42,7 @@ import bwd.prison.escape.R
  */
 class DetailsFragment : Fragment() {
     lateinit var binding: DetailsBinding
-    val sliderAdapter = SliderAdapter()
+    val sliderAdapter = ImageSliderAdapter()
     /**
      * This is the parent of the progress coroutines. onDestroy cancels it so they stop touching
      * the views.
@@ -90,7 +91,7 @@ class DetailsFragment : Fragment() {
 
         // The result is posted under "tagDownload" to this back stack entry. Observing with
         // viewLifecycleOwner stops delivery once the view is destroyed.
-        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Any>("tagDownload")
+        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>("tagDownload")
             ?.observe(viewLifecycleOwner, DownloadObserver(this))
 
         App.adsController.showBanner(requireActivity(), binding.frameLayoutBanner)
@@ -234,16 +235,17 @@ class DetailsFragment : Fragment() {
         }
     }
 
-    fun getDownloadDir(): String {
+    fun getDownloadDir(empty: Boolean): String {
         // From API 30 this uses loadsDir inside the public Downloads folder, emptied and recreated
-        // on every call. Earlier versions use the app's own external Downloads directory as is,
+        // when empty is true (a download starts) and kept as it is otherwise (play opens the
+        // downloaded file). Earlier versions use the app's own external Downloads directory as is,
         // and the !! throws when shared storage is unavailable.
         val ifSdkLowest30 = if (Build.VERSION.SDK_INT >= 30) {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path
         } else requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path
         return if (Build.VERSION.SDK_INT >= 30) {
             val file = File(ifSdkLowest30, "loadsDir")
-            if (file.exists()) {
+            if (file.exists() && empty) {
                 file.deleteRecursively()
                 file.mkdir()
             } else {
@@ -254,6 +256,27 @@ class DetailsFragment : Fragment() {
             file.path
         } else ifSdkLowest30
     }
+
+    /**
+     * One tick of imitateUnpackingProcess in this fragment's job, with delay and step drawn as
+     * the companion draws them.
+     */
+    fun animateUnpackProgress() = launchTick(::imitateUnpackingProcess)
+
+    /**
+     * One tick of imitateInstallingProcess, drawn the same way.
+     */
+    fun animateInstallProgress() = launchTick(::imitateInstallingProcess)
+
+    private fun launchTick(tick: suspend (Long, DetailsFragment, ProgressBar, Int) -> Unit) {
+        val progressBar = binding.progressBarInstalling
+        val series = TimeWindow.clockRange.random()
+        val interval = TimeWindow.timeRange.random() / series
+        val step = (progressBar.max / series).coerceAtLeast(1)
+        CoroutineScope(Dispatchers.Main + job).launch { tick(interval, this@DetailsFragment, progressBar, step) }
+    }
+
+    fun showDownloadButton() = showDownloadButton(this)
 
     fun showProgress() = with(binding) {
 
@@ -274,29 +297,15 @@ class DetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val selectedMod = CatalogState.selectedMod!!
-        binding.textViewModTitleSmall.text = selectedMod.title
-        binding.textViewModTitleBig.text = selectedMod.title
+        binding.textViewModTitleSmall.text = selectedMod.name
+        binding.textViewModTitleBig.text = selectedMod.name
         metrica()
 
     }
 
     override fun onDestroy() {
-        // Cancel every download that is still in the queue
-        val requestQueue = com.downloader.internal.b.a()
-        // Each queued request is cancelled, its file path is passed to a cleanup task, and it is
-        // removed from the queue.
-        for (entry in requestQueue.a.entries) {
-            val request = entry.value
-            if (request != null) {
-                request.n = 5
-                request.e?.cancel(true)
-                (com.downloader.core.a.a().a as com.downloader.core.b).c.execute(com.downloader.request.d(request))
-                val path = com.downloader.utils.b.c(request.b, request.c)
-                val downloadId = request.m
-                (com.downloader.core.a.a().a as com.downloader.core.b).b.execute(com.downloader.utils.a(downloadId, path))
-                requestQueue.a.remove(request.m)
-            }
-        }
+        // Cancel every download that is still running
+        PRDownloader.cancelAll()
         // Reset so the shared state shows no download in progress once this screen is gone.
         CatalogState.isDownloading = false
         CatalogState.downloadedFile = null

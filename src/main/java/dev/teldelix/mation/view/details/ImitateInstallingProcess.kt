@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 suspend fun imitateInstallingProcess(delay: Long, fragment: DetailsFragment, progressBar: ProgressBar, step: Int) {
     delay(delay)
     withContext(Dispatchers.Main) {
-        fragment.updateProgress(progressBar.progress + step)
+        fragment.updateProgress((progressBar.progress + step).coerceAtMost(progressBar.max))
         // Progress is read again after updateProgress, so the tick that reaches max ends the loop
         // and switches the button to play.
         if (progressBar.progress < progressBar.max) fragment.animateInstallProgress()
@@ -24,7 +24,7 @@ suspend fun imitateInstallingProcess(delay: Long, fragment: DetailsFragment, pro
             if (RatingState.rating % 2 == 0) {
                 fragment.findNavController().navigate(R.id.action_detailsFragment_to_ratingDialog)
             }
-            fragment.binding.actionButton.text = fragment.getString(R.string.play)
+            fragment.binding.buttonDownload.text = fragment.getString(R.string.play)
             fragment.showDownloadButton()
         }
     }

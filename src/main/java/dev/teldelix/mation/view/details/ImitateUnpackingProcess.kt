@@ -13,10 +13,10 @@ import kotlinx.coroutines.withContext
 suspend fun imitateUnpackingProcess(delay: Long, fragment: DetailsFragment, progressBar: ProgressBar, step: Int) {
     delay(delay)
     withContext(Dispatchers.Main) {
-        fragment.updateProgress(progressBar.progress + step)
+        fragment.updateProgress((progressBar.progress + step).coerceAtMost(progressBar.max))
         if (progressBar.progress < progressBar.max) fragment.animateUnpackProgress()
         else {
-            fragment.binding.actionButton.text = fragment.getString(R.string.install)
+            fragment.binding.buttonDownload.text = fragment.getString(R.string.install)
             fragment.showDownloadButton()
         }
     }

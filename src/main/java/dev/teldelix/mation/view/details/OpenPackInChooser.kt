@@ -11,7 +11,7 @@ class OpenPackInChooser(private val fragment: DetailsFragment) : (Boolean) -> Un
         CatalogState.refreshing = false
         val intent = Intent(Intent.ACTION_VIEW)
         // The file is named after the selected title; the !! throws when nothing is selected.
-        val uri = FileProvider.getUriForFile(fragment.requireContext(), "bwd.prison.escape.provider", File(fragment.getDownloadDir(), CatalogState.selectedDetails!!.title))
+        val uri = FileProvider.getUriForFile(fragment.requireContext(), "bwd.prison.escape.provider", File(fragment.getDownloadDir(false), CatalogState.selectedDetails!!.title))
         val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
         intent.setType(".mcpack")
         // The receiving app needs this grant to read the content URI.

@@ -8,7 +8,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import bwd.prison.escape.R
-import com.my.target.o9
 import dev.teldelix.mation.databinding.FileItemBinding
 import dev.teldelix.mation.entity.Link
 
@@ -44,7 +43,7 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val textViewFileName = ViewBindings.findChildViewById<TextView>(view, R.id.textViewFileName)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textViewFileName))
             binding = FileItemBinding(view as CardView, textViewFileName)
-            binding.cardContainer.setOnClickListener(o9(listener, this))
+            binding.cardContainer.setOnClickListener { listener?.onItemClick(adapterPosition, this) }
         }
     }
 }

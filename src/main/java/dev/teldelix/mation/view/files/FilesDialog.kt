@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import bwd.prison.escape.R
 import com.google.android.material.button.MaterialButton
-import com.my.target.j9
+import dev.teldelix.mation.App
 import dev.teldelix.mation.databinding.FilesDialogBinding
 import dev.teldelix.mation.view.CatalogState
 
@@ -44,6 +44,8 @@ class FilesDialog : DialogFragment(R.layout.dialog_files) {
             adapter.items.addAll(mod.links)
             adapter.notifyDataSetChanged()
         }
-        binding.buttonConfirm.setOnClickListener(j9(this@FilesDialog))
+        binding.buttonConfirm.setOnClickListener {
+            App.adsController.showInterstitialAd(requireActivity(), PopBackCallback(this@FilesDialog))
+        }
     }
 }

@@ -5,5 +5,6 @@ package dev.teldelix.mation.view.rating
  */
 object RatingState {
     var rating: Int = 0
+    @JvmField
     var ratingSaved: Int = 0
 }

@@ -26,9 +26,9 @@ public final class StarRatingClickListener implements View.OnClickListener {
                RatingDialog dialog = this.dialog;
                RatingBinding binding = this.binding;
                dialog.resetStars();
-               binding.star1.setImageResource(R.drawable.star_rated);
-               binding.star2.setImageResource(R.drawable.star_rated);
-               binding.star3.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarFirst.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarSecond.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarThird.setImageResource(R.drawable.star_rated);
                RatingState.ratingSaved = 3;
                break;
             }
@@ -36,7 +36,7 @@ public final class StarRatingClickListener implements View.OnClickListener {
                RatingDialog dialog = this.dialog;
                RatingBinding binding = this.binding;
                dialog.resetStars();
-               binding.star1.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarFirst.setImageResource(R.drawable.star_rated);
                RatingState.ratingSaved = 1;
                break;
             }
@@ -44,11 +44,11 @@ public final class StarRatingClickListener implements View.OnClickListener {
                RatingDialog dialog = this.dialog;
                RatingBinding binding = this.binding;
                dialog.resetStars();
-               binding.star1.setImageResource(R.drawable.star_rated);
-               binding.star2.setImageResource(R.drawable.star_rated);
-               binding.star3.setImageResource(R.drawable.star_rated);
-               binding.star4.setImageResource(R.drawable.star_rated);
-               binding.star5.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarFirst.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarSecond.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarThird.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarFourth.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarFifth.setImageResource(R.drawable.star_rated);
                RatingState.ratingSaved = 5;
                break;
             }
@@ -56,8 +56,8 @@ public final class StarRatingClickListener implements View.OnClickListener {
                RatingDialog dialog = this.dialog;
                RatingBinding binding = this.binding;
                dialog.resetStars();
-               binding.star1.setImageResource(R.drawable.star_rated);
-               binding.star2.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarFirst.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarSecond.setImageResource(R.drawable.star_rated);
                RatingState.ratingSaved = 2;
                break;
             }
@@ -65,10 +65,10 @@ public final class StarRatingClickListener implements View.OnClickListener {
                RatingDialog dialog = this.dialog;
                RatingBinding binding = this.binding;
                dialog.resetStars();
-               binding.star1.setImageResource(R.drawable.star_rated);
-               binding.star2.setImageResource(R.drawable.star_rated);
-               binding.star3.setImageResource(R.drawable.star_rated);
-               binding.star4.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarFirst.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarSecond.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarThird.setImageResource(R.drawable.star_rated);
+               binding.imageViewStarFourth.setImageResource(R.drawable.star_rated);
                RatingState.ratingSaved = 4;
                break;
             }
