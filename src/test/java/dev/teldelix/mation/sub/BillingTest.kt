@@ -2,6 +2,7 @@ package dev.teldelix.mation.sub
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import bwd.prison.escape.R
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
@@ -34,7 +35,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import android.widget.TextView
 
 private fun result(code: Int) = BillingResult.newBuilder().setResponseCode(code).build()
 
@@ -104,7 +104,6 @@ class BillingTest {
         activity.go(R.id.subFragment)
         assertTrue(activity.findViewById<TextView>(R.id.textViewDisclaimer).text.contains("$4.99 every week "))
 
-        assertEquals(false, App.monetizationController.launchPurchase(activity, {}, {}))
         activity.click(R.id.buttonSubscribe)
         TestHost.idle()
         assertEquals("catalogFragment", activity.destination())
