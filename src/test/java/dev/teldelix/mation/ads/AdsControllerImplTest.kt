@@ -58,11 +58,12 @@ class AdsControllerImplTest {
         ads.showInterstitialAd(activity) { results += it }
         assertEquals(1, service.rewarded.size)
         ads.showInterstitialAd(activity) { results += it }
-        assertEquals(listOf(false, false), results)
+        ads.askOpenAdAndWait(activity, 100) { results += it }
+        assertEquals(listOf(false, false, false), results)
         assertEquals(1, service.rewarded.size)
 
         service.rewarded[0](AdUnitEvent.DISMISSED)
-        assertEquals(listOf(false, false, true), results)
+        assertEquals(listOf(false, false, false, true), results)
         ads.showInterstitialAd(activity) { results += it }
         ads.showInterstitialAd(activity) { results += it }
         assertEquals(2, service.rewarded.size)
@@ -87,6 +88,16 @@ class AdsControllerImplTest {
         TestHost.idle(1_000)
         assertEquals(listOf(false), results)
         assertEquals(1, service.interstitials.size)
+        assertEquals(0, activity.supportFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun withNoActivityAttachedTheInterstitialFallbackStillReports() {
+        val unprepared = AdsControllerImpl(activity, "unit", "banner", R.layout.dialog_ad_overlay, NoOpAction)
+        unprepared.setAdsEnabled(true)
+        repeat(4) { unprepared.showInterstitialAd(activity) { results += it } }
+        TestHost.idle()
+        assertEquals(listOf(false, false, false, false), results)
         assertEquals(0, activity.supportFragmentManager.fragments.size)
     }
 }

@@ -79,10 +79,12 @@ class AdsControllerImpl(
     }
 
     override fun askOpenAdAndWait(activity: Activity, timeOut: Long, onSuccess: (Boolean) -> Unit) {
-        if (adsEnabled != true) {
+        // While an interstitial flow shows the overlay, this wait reports false, as a second show
+        // of the overlay would throw.
+        if (adsEnabled != true || busy.get()) {
             onSuccess(false)
         } else {
-            // Set without checking, so interstitial requests report false while this wait runs.
+            // Set here, so interstitial requests report false while this wait runs.
             busy.set(true)
             val job = Job()
             CoroutineScope(Dispatchers.IO + job).launch {

@@ -68,9 +68,9 @@ class AdControllerImpl(
     }
 
     override fun showRewarded(activity: Activity, onEvent: (AdUnitEvent) -> Unit) {
-        // This does nothing when no activity is attached, because no AppLovin unit can be created
-        // then.
-        getAdUnit()?.show(activity, onEvent)
+        // With no activity attached no AppLovin unit can be created, so SKIPPED is reported at
+        // once.
+        getAdUnit()?.show(activity, onEvent) ?: onEvent(AdUnitEvent.SKIPPED)
     }
 
     // Lazily creates the AppLovin unit once an activity is attached
