@@ -39,11 +39,14 @@ class ModAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val item = mods[position]
         (holder as ModViewHolder).binding.let {
             it.textViewModItemTitle.text = item.name
-            // A null or empty URL starts no image load.
+            // A null or empty URL starts no image load; the placeholder replaces a recycled picture.
             item.imageUrl.let { url ->
                 if (!url.isNullOrEmpty()) {
                     Picasso.get().load(url).placeholder(R.drawable.mod_item_placeholder)
                         .into(it.imageViewModItemPicture)
+                } else {
+                    Picasso.get().cancelRequest(it.imageViewModItemPicture)
+                    it.imageViewModItemPicture.setImageResource(R.drawable.mod_item_placeholder)
                 }
             }
             // Premium mods show the premium badge and the subscribe button

@@ -41,12 +41,7 @@ class ButtonActionListener(private val fragment: DetailsFragment, private val ac
                             ) {
                                 ActivityCompat.requestPermissions(
                                     requireActivity(),
-                                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                                    1
-                                )
-                                ActivityCompat.requestPermissions(
-                                    requireActivity(),
-                                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                                     1
                                 )
                             } else {

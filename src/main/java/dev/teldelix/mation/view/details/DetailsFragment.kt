@@ -62,11 +62,12 @@ class DetailsFragment : Fragment() {
         val srcMatcher = Pattern.compile("src\\s*=\\s*['\"]([^'\"]+)['\"]")
             .matcher(CatalogState.selectedMod!!.description)
         while (srcMatcher.find()) {
-            val url = srcMatcher.group()
-            // group() returns the whole match, so the slice drops the first five characters and
-            // the closing quote. For example, src="a.png" becomes a.png.
-            imageUrls.add(url.substring(5..url.length - 2))
+            // group(1) is the quoted value, so src="a.png" and src = "a.png" both give a.png.
+            val url = srcMatcher.group(1)
+            imageUrls.add(url)
         }
+        // The adapter outlives the view, so a recreated view starts from an empty list.
+        sliderAdapter.urls.clear()
         sliderAdapter.urls.addAll(ArrayList<String>().apply { addAll(imageUrls) })
         binding.recyclerViewSlider.adapter = sliderAdapter
 
@@ -307,7 +308,7 @@ class DetailsFragment : Fragment() {
         // Cancel every download that is still running
         PRDownloader.cancelAll()
         // Reset so the shared state shows no download in progress once this screen is gone.
-        CatalogState.isDownloading = false
+        CatalogState.refreshing = false
         CatalogState.downloadedFile = null
         // Stops the progress coroutines before the fragment is destroyed.
         job.cancel()

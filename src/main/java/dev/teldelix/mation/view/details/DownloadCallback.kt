@@ -2,6 +2,7 @@ package dev.teldelix.mation.view.details
 
 import bwd.prison.escape.R
 import com.downloader.OnDownloadListener
+import dev.teldelix.mation.view.CatalogState
 
 class DownloadCallback(private val fragment: DetailsFragment) : OnDownloadListener {
     /**
@@ -14,6 +15,11 @@ class DownloadCallback(private val fragment: DetailsFragment) : OnDownloadListen
         }
     }
 
+    /**
+     * Shows the button again, still labelled for the download step, and lets a new download start.
+     */
     override fun onError(error: com.downloader.Error) {
+        CatalogState.refreshing = false
+        DetailsFragment.showDownloadButton(fragment)
     }
 }

@@ -50,6 +50,14 @@ class DetailsFragmentTest {
         TestHost.idle()
     }
 
+    private fun download(position: Int) {
+        activity.click(R.id.buttonDownload)
+        TestHost.idle()
+        tapFile(position)
+        activity.shown<FilesDialog>().binding.buttonConfirm.performClick()
+        TestHost.idle()
+    }
+
     private fun offers(label: Int) =
         TestHost.idleUntil { details().binding.buttonDownload.run { visibility == View.VISIBLE && text == activity.getString(label) } }
 
@@ -66,11 +74,7 @@ class DetailsFragmentTest {
         TestHost.idle()
         catalog.binding.recyclerViewCatalog.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.buttonModItemDownload).performClick()
         TestHost.idle()
-        activity.click(R.id.buttonDownload)
-        TestHost.idle()
-        tapFile(1)
-        activity.shown<FilesDialog>().binding.buttonConfirm.performClick()
-        TestHost.idle()
+        download(1)
 
         assertTrue(offers(R.string.unpack))
         assertEquals("100%", details().binding.textViewStatus.text.toString())
@@ -128,5 +132,24 @@ class DetailsFragmentTest {
         tapFile(1)
         assertEquals("two.mcpack", CatalogState.selectedDetails!!.title)
         assertEquals(chosen, fileColor(1))
+    }
+
+    @Test
+    fun aFailedDownloadGivesTheButtonBackAndALeftScreenLetsTheNextDownloadStart() {
+        val file = Link("castle_walls_behavior.mcpack", "${TestHost.base}/files/castle_walls_behavior.mcpack")
+        CatalogState.selectedMod = Article(7, "Seven", "<p>Text</p>", "", listOf(Link("gone.mcpack", "${TestHost.base}/files/gone"), file), false)
+        activity.go(R.id.catalogFragment)
+        activity.go(R.id.detailsFragment)
+        download(0)
+        assertTrue(offers(R.string.download))
+        assertEquals(View.INVISIBLE, details().binding.progressBarInstalling.visibility)
+        download(1)
+        assertTrue(offers(R.string.unpack))
+
+        activity.click(R.id.imageViewCancel)
+        TestHost.idle()
+        activity.go(R.id.detailsFragment)
+        download(1)
+        assertTrue(offers(R.string.unpack))
     }
 }
