@@ -49,7 +49,7 @@ class DetailsFragment : Fragment() {
      */
     val job = SupervisorJob()
 
-    private fun metrica() {
+    private fun setUpViews() {
         binding.recyclerViewSlider.layoutManager =
             object : LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false) {
                 // Swiping is turned off, so the slider moves only through the previous and next
@@ -68,7 +68,7 @@ class DetailsFragment : Fragment() {
         }
         // The adapter outlives the view, so a recreated view starts from an empty list.
         sliderAdapter.urls.clear()
-        sliderAdapter.urls.addAll(ArrayList<String>().apply { addAll(imageUrls) })
+        sliderAdapter.urls.addAll(imageUrls)
         binding.recyclerViewSlider.adapter = sliderAdapter
 
         // Both arrow listeners share this one counter, which starts at the first image.
@@ -111,7 +111,7 @@ class DetailsFragment : Fragment() {
     ): View? {
         // Views are bound by hand. Each missing ID throws with the resource name in the message.
         return inflater.inflate(R.layout.fragment_details, container, false).apply {
-            val buttonStart = ViewBindings.findChildViewById<MaterialButton>(this, R.id.buttonDownload)
+            val buttonDownload = ViewBindings.findChildViewById<MaterialButton>(this, R.id.buttonDownload)
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.buttonDownload))
             val frameLayoutBanner = ViewBindings.findChildViewById<FrameLayout>(this, R.id.frameLayoutBanner)
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.frameLayoutBanner))
@@ -139,7 +139,7 @@ class DetailsFragment : Fragment() {
             // This cast throws unless the layout root is a ConstraintLayout.
             binding = DetailsBinding(
                 this as ConstraintLayout,
-                buttonStart,
+                buttonDownload,
                 frameLayoutBanner,
                 imageViewCancel,
                 imageViewSliderNext,
@@ -241,11 +241,11 @@ class DetailsFragment : Fragment() {
         // when empty is true (a download starts) and kept as it is otherwise (play opens the
         // downloaded file). Earlier versions use the app's own external Downloads directory as is,
         // and the !! throws when shared storage is unavailable.
-        val ifSdkLowest30 = if (Build.VERSION.SDK_INT >= 30) {
+        val downloadsPath = if (Build.VERSION.SDK_INT >= 30) {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path
         } else requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path
         return if (Build.VERSION.SDK_INT >= 30) {
-            val file = File(ifSdkLowest30, "loadsDir")
+            val file = File(downloadsPath, "loadsDir")
             if (file.exists() && empty) {
                 file.deleteRecursively()
                 file.mkdir()
@@ -255,7 +255,7 @@ class DetailsFragment : Fragment() {
             // The .nomedia file keeps media scanners from indexing the downloaded files.
             File(file, ".nomedia").createNewFile()
             file.path
-        } else ifSdkLowest30
+        } else downloadsPath
     }
 
     /**
@@ -300,7 +300,7 @@ class DetailsFragment : Fragment() {
         val selectedMod = CatalogState.selectedMod!!
         binding.textViewModTitleSmall.text = selectedMod.name
         binding.textViewModTitleBig.text = selectedMod.name
-        metrica()
+        setUpViews()
 
     }
 
