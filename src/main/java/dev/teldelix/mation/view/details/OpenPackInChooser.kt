@@ -7,7 +7,7 @@ import dev.teldelix.mation.view.CatalogState
 import java.io.File
 
 class OpenPackInChooser(private val fragment: DetailsFragment) : (Boolean) -> Unit {
-    override fun invoke(register: Boolean) {
+    override fun invoke(adShown: Boolean) {
         CatalogState.refreshing = false
         val intent = Intent(Intent.ACTION_VIEW)
         // The file is named after the selected title; the !! throws when nothing is selected.

@@ -4,7 +4,7 @@ package dev.teldelix.mation.view.details
  * Progress is zeroed before the bar is shown, so installing starts empty.
  */
 class ResetProgressAndInstall(private val fragment: DetailsFragment) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(adShown: Boolean) {
         fragment.updateProgress(0)
         fragment.showProgress()
         fragment.animateInstallProgress()

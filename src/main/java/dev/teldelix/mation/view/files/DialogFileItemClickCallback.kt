@@ -10,9 +10,9 @@ class DialogFileItemClickCallback(
     private val holder: FileAdapter.FileViewHolder
 ) : (Boolean) -> Unit {
     /**
-     * Toggles the chosen file; the shown flag is not read.
+     * Toggles the chosen file; the adShown flag is not read.
      */
-    override operator fun invoke(shown: Boolean) {
+    override operator fun invoke(adShown: Boolean) {
         // Position was fixed at tap time, so it indexes the list as it was then.
         val link = dialog.adapter.items[position]
         // Files are matched by title, so two links with the same title count as one choice.

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import dev.teldelix.mation.view.CatalogState
 
 class PopBackCallback(private val dialog: FilesDialog) : (Boolean) -> Unit{
-    override operator fun invoke(watched: Boolean){
+    override operator fun invoke(adShown: Boolean){
         val nav = dialog.findNavController()
         // Set before popping so the previous screen can read "tagDownload" when it resumes.
         nav.previousBackStackEntry?.savedStateHandle?.set("tagDownload", CatalogState.dataLoaded)
