@@ -1,5 +1,6 @@
 package dev.teldelix.mation.sub;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -21,7 +22,7 @@ public final class PurchasesUpdatedHandler implements PurchasesUpdatedListener {
     @Override
     public void onPurchasesUpdated(BillingResult billingResult,
                                             List<Purchase> purchases) {
-        if (billingResult.getResponseCode() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
                 BuildersKt.launch(
                         CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,

@@ -14,7 +14,6 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 import dev.teldelix.mation.App;
-import dev.teldelix.mation.ads.controller.AdsController;
 
 public final class RatingClickListener implements View.OnClickListener {
 
@@ -30,19 +29,15 @@ public final class RatingClickListener implements View.OnClickListener {
         public void onClick(View v) {
            switch (type) {
               case 0:{
-                 RatingDialog dialog = this.dialog;
-                 AdsController adsController = App.getAdsController();
-                 FragmentActivity activity = dialog.requireActivity();
-                 adsController.showInterstitialAd(activity, new NavigateToDetailsCallback(dialog));
+                 App.getAdsController().showInterstitialAd(dialog.requireActivity(), new NavigateToDetailsCallback(dialog));
                  break;
               }
               default:{
-                 RatingDialog dialog = this.dialog;
                  if (RatingState.ratingSaved >= 4) {
                     FragmentActivity activity = dialog.requireActivity();
-                    Intent marketIntent = new Intent("android.intent.action.VIEW",
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + activity.getPackageName()));
-                    Intent webIntent = new Intent("android.intent.action.VIEW",
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id="
                                     + activity.getPackageName()));
                     // Ask for the in-app review; where it can't be had, open the store page

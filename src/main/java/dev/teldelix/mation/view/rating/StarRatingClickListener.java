@@ -23,8 +23,6 @@ public final class StarRatingClickListener implements View.OnClickListener {
       public void onClick(View v) {
          switch (type) {
             case 0:{
-               RatingDialog dialog = this.dialog;
-               RatingBinding binding = this.binding;
                dialog.resetStars();
                binding.imageViewStarFirst.setImageResource(R.drawable.star_rated);
                binding.imageViewStarSecond.setImageResource(R.drawable.star_rated);
@@ -33,16 +31,12 @@ public final class StarRatingClickListener implements View.OnClickListener {
                break;
             }
             case 1:{
-               RatingDialog dialog = this.dialog;
-               RatingBinding binding = this.binding;
                dialog.resetStars();
                binding.imageViewStarFirst.setImageResource(R.drawable.star_rated);
                RatingState.ratingSaved = 1;
                break;
             }
             case 2:{
-               RatingDialog dialog = this.dialog;
-               RatingBinding binding = this.binding;
                dialog.resetStars();
                binding.imageViewStarFirst.setImageResource(R.drawable.star_rated);
                binding.imageViewStarSecond.setImageResource(R.drawable.star_rated);
@@ -53,8 +47,6 @@ public final class StarRatingClickListener implements View.OnClickListener {
                break;
             }
             case 3:{
-               RatingDialog dialog = this.dialog;
-               RatingBinding binding = this.binding;
                dialog.resetStars();
                binding.imageViewStarFirst.setImageResource(R.drawable.star_rated);
                binding.imageViewStarSecond.setImageResource(R.drawable.star_rated);
@@ -62,8 +54,6 @@ public final class StarRatingClickListener implements View.OnClickListener {
                break;
             }
             default:{
-               RatingDialog dialog = this.dialog;
-               RatingBinding binding = this.binding;
                dialog.resetStars();
                binding.imageViewStarFirst.setImageResource(R.drawable.star_rated);
                binding.imageViewStarSecond.setImageResource(R.drawable.star_rated);
