@@ -21,13 +21,13 @@ class AdsControllerImpl(
     context: Context,
     adUnitId: String,
     bannerKey: String,
-    dialogStyle: Int,
+    overlayLayoutId: Int,
     onReady: () -> Unit,
 ) : AdsController {
     private var counter = 0
 
     private val adService: AdController = AdControllerImpl(context, adUnitId, bannerKey, onReady)
-    private val overlayDialog: DialogFragment = DialogFragment(dialogStyle)
+    private val overlayDialog: DialogFragment = DialogFragment(overlayLayoutId)
 
     /**
      * Null until setAdsEnabled is called. The checks compare with true, so null counts as
