@@ -1,7 +1,8 @@
 package dev.teldelix.mation.entity
 
 /**
- * id is only a constructor parameter and is not stored; expanded is mutable display state.
+ * id is only a constructor parameter and is not stored; locked marks a premium mod until the user
+ * subscribes.
  */
 class Article(
     id: Int,
@@ -9,5 +10,5 @@ class Article(
     val description: String,
     val imageUrl: String,
     val links: List<Link>,
-    var expanded: Boolean
+    var locked: Boolean
 )

@@ -27,7 +27,7 @@ class ModConverterTest {
     @Test
     fun everySecondModIsLockedAndLinksComeFromTheDownloadFiles() {
         val articles = (1..4).map { ModConverter.convert(post(it)) }
-        assertEquals(listOf(false, true, false, true), articles.map { it.expanded })
+        assertEquals(listOf(false, true, false, true), articles.map { it.locked })
         assertEquals(listOf("Mod 1", "<p>About 1</p>", "http://host/1.png"), articles[0].run { listOf(name, description, imageUrl) })
         assertEquals(listOf("a1.mcpack" to "http://host/a1", "b1.mcpack" to "http://host/b1"), articles[0].links.map { it.title to it.url })
     }
@@ -35,6 +35,6 @@ class ModConverterTest {
     @Test
     fun noModIsLockedWhilePremium() {
         PremiumState.isPremium = true
-        assertEquals(listOf(false, false, false, false), (1..4).map { ModConverter.convert(post(it)).expanded })
+        assertEquals(listOf(false, false, false, false), (1..4).map { ModConverter.convert(post(it)).locked })
     }
 }

@@ -92,7 +92,7 @@ class BillingTest {
         assertTrue(TestHost.idleUntil { activity.destination() == "catalogFragment" })
         assertEquals(true, PremiumState.isPremium)
         assertEquals(false, (App.adsController as AdsControllerImpl).adsEnabled)
-        assertEquals(listOf(false, false, false, false), CatalogState.mods.map { it.expanded })
+        assertEquals(listOf(false, false, false, false), CatalogState.mods.map { it.locked })
     }
 
     @Test

@@ -7,7 +7,7 @@ import dev.teldelix.mation.sub.PremiumState
 
 /**
  * Turns a post from the mods server into an Article. Every second converted mod, counted across
- * the process, is locked (expanded), and none while the user is premium.
+ * the process, is locked, and none while the user is premium.
  */
 object ModConverter {
     fun convert(model: ModServerModel): Article = Article(

@@ -57,7 +57,7 @@ class CatalogFragment : Fragment() {
                 override fun onItemClick(position: Int) {
                     val article = adapter.mods[position]
                     // Premium mods open the subscription screen with no ad.
-                    if (article.expanded) {
+                    if (article.locked) {
                         it.findNavController().navigate(R.id.subFragment)
                     } else {
                         // selectedMod is set only when the ad callback runs, just before

@@ -50,7 +50,7 @@ class ModAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
             // Premium mods show the premium badge and the subscribe button
-            if (item.expanded) {
+            if (item.locked) {
                 it.layoutPremiumMod.visibility = View.VISIBLE
                 it.buttonModItemDownload.background
                     .setTint(ContextCompat.getColor(it.root.context, R.color.orange))

@@ -11,7 +11,7 @@ internal class PurchaseCallback(private val fragment: SubFragment) : () -> Unit 
     override fun invoke() {
         PremiumState.isPremium = true
         App.adsController.setAdsEnabled(false)
-        CatalogState.mods.forEach { it.expanded = false }
+        CatalogState.mods.forEach { it.locked = false }
         SubFragment.closeAndNavigate(fragment)
     }
 }

@@ -25,7 +25,7 @@ class CatalogFragmentTest {
         val catalog = activity.shown<CatalogFragment>()
         assertTrue(TestHost.idleUntil { catalog.adapter.itemCount == 4 })
         assertEquals(listOf("Castle Walls", "Desert Temple", "Sky Island", "River Mill"), catalog.adapter.mods.map { it.name })
-        assertEquals(listOf(false, true, false, true), CatalogState.mods.map { it.expanded })
+        assertEquals(listOf(false, true, false, true), CatalogState.mods.map { it.locked })
         assertEquals(View.VISIBLE, catalog.binding.recyclerViewCatalog.visibility)
         assertEquals(View.INVISIBLE, catalog.binding.progressBarCatalog.visibility)
 
