@@ -34,8 +34,8 @@ object TestHost {
         PremiumState.isPremium = null
         BillingUtils.billingClient = null
         BillingUtils.skuDetails = null
-        CatalogState.refreshing = false
-        CatalogState.dataLoaded = false
+        CatalogState.isDownloading = false
+        CatalogState.fileChosen = false
         CatalogState.mods = emptyList()
         CatalogState.selectedMod = null
         CatalogState.selectedDetails = null

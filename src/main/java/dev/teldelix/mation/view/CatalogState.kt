@@ -10,13 +10,12 @@ object CatalogState {
      * Shared process-wide; values reset only when the process restarts.
      */
     @JvmField
-    var refreshing: Boolean = false
+    var isDownloading: Boolean = false
     @JvmField
-    var dataLoaded: Boolean = false
+    var fileChosen: Boolean = false
     var mods: List<Article> = emptyList()
     var selectedMod: Article? = null
     @JvmField
     var selectedDetails: Link? = null
-    var isDownloading: Boolean = false
     var downloadedFile: File? = null
 }

@@ -308,7 +308,7 @@ class DetailsFragment : Fragment() {
         // Cancel every download that is still running
         PRDownloader.cancelAll()
         // Reset so the shared state shows no download in progress once this screen is gone.
-        CatalogState.refreshing = false
+        CatalogState.isDownloading = false
         CatalogState.downloadedFile = null
         // Stops the progress coroutines before the fragment is destroyed.
         job.cancel()

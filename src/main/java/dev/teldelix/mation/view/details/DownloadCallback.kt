@@ -19,7 +19,7 @@ class DownloadCallback(private val fragment: DetailsFragment) : OnDownloadListen
      * Shows the button again, still labelled for the download step, and lets a new download start.
      */
     override fun onError(error: com.downloader.Error) {
-        CatalogState.refreshing = false
+        CatalogState.isDownloading = false
         DetailsFragment.showDownloadButton(fragment)
     }
 }

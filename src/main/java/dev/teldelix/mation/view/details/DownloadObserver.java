@@ -17,8 +17,8 @@ public final class DownloadObserver implements Observer<Boolean> {
 
    @Override
    public void onChanged(Boolean shouldDownload) {
-      if (shouldDownload && !CatalogState.refreshing && CatalogState.selectedDetails != null) {
-         CatalogState.refreshing = true;
+      if (shouldDownload && !CatalogState.isDownloading && CatalogState.selectedDetails != null) {
+         CatalogState.isDownloading = true;
          Link itemDetails = CatalogState.selectedDetails;
          String downloadUrl = itemDetails.getUrl();
          fragment.updateProgress(0);
@@ -27,7 +27,7 @@ public final class DownloadObserver implements Observer<Boolean> {
                  .setOnProgressListener(progress -> fragment.updateProgress(
                          (int) (progress.currentBytes * 100 / progress.totalBytes)))
                  .start(new DownloadCallback(fragment));
-         CatalogState.dataLoaded = false;
+         CatalogState.fileChosen = false;
       }
    }
 }

@@ -8,7 +8,7 @@ import java.io.File
 
 class OpenPackInChooser(private val fragment: DetailsFragment) : (Boolean) -> Unit {
     override fun invoke(adShown: Boolean) {
-        CatalogState.refreshing = false
+        CatalogState.isDownloading = false
         val intent = Intent(Intent.ACTION_VIEW)
         // The file is named after the selected title; the !! throws when nothing is selected.
         val uri = FileProvider.getUriForFile(fragment.requireContext(), "bwd.prison.escape.provider", File(fragment.getDownloadDir(false), CatalogState.selectedDetails!!.title))

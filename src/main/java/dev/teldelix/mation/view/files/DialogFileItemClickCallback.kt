@@ -22,7 +22,7 @@ class DialogFileItemClickCallback(
                 ContextCompat.getColor(dialog.requireContext(), R.color.file_unchoose_color)
             )
             CatalogState.selectedDetails = null
-            CatalogState.dataLoaded = false
+            CatalogState.fileChosen = false
         } else {
             // Clear the highlight of every visible item before marking the new choice
             val layoutManager = dialog.binding.recyclerViewFiles.layoutManager
@@ -40,10 +40,10 @@ class DialogFileItemClickCallback(
             holder.binding.textViewFileName.setBackgroundColor(
                 ContextCompat.getColor(dialog.requireContext(), R.color.file_choose_color)
             )
-            // dataLoaded mirrors whether a file is chosen; PopBackCallback hands it to the
+            // fileChosen mirrors whether a file is chosen; PopBackCallback hands it to the
             // previous screen.
             CatalogState.selectedDetails = link
-            CatalogState.dataLoaded = true
+            CatalogState.fileChosen = true
         }
     }
 }

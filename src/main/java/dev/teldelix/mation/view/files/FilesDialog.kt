@@ -33,7 +33,7 @@ class FilesDialog : DialogFragment(R.layout.dialog_files) {
         // Each opening starts with no file chosen, so a choice from an earlier opening never
         // carries over.
         CatalogState.selectedDetails = null
-        CatalogState.dataLoaded = false
+        CatalogState.fileChosen = false
         binding.recyclerViewFiles.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.recyclerViewFiles.adapter = adapter
         adapter.listener = DialogFileItemListener(this@FilesDialog)

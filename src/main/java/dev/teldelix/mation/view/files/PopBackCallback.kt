@@ -7,7 +7,7 @@ class PopBackCallback(private val dialog: FilesDialog) : (Boolean) -> Unit{
     override operator fun invoke(adShown: Boolean){
         val nav = dialog.findNavController()
         // Set before popping so the previous screen can read "tagDownload" when it resumes.
-        nav.previousBackStackEntry?.savedStateHandle?.set("tagDownload", CatalogState.dataLoaded)
+        nav.previousBackStackEntry?.savedStateHandle?.set("tagDownload", CatalogState.fileChosen)
         nav.popBackStack()
     }
 }
