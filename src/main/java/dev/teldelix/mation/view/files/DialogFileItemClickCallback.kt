@@ -40,7 +40,7 @@ class DialogFileItemClickCallback(
             holder.binding.textViewFileName.setBackgroundColor(
                 ContextCompat.getColor(dialog.requireContext(), R.color.file_choose_color)
             )
-            // fileChosen mirrors whether a file is chosen; PopBackCallback hands it to the
+            // PopBackCallback hands fileChosen on to the
             // previous screen.
             CatalogState.selectedDetails = link
             CatalogState.fileChosen = true
